@@ -153,33 +153,45 @@ public class ArticleTts implements TextToSpeech.OnInitListener {
                 public void onStart(String utteranceId) {
                 }
 
+                // The engine calls onDone and onError on its own thread, so both hand their work to
+                // the application's main-thread handler before touching the button or the toast.
                 @Override
-                public void onDone(String utteranceId) {
-                    try {
-                        // The utterance id is the sentence index that play() passed as a string.
-                        // Parsing it lets each finished sentence queue the next one, and the last
-                        // one restores the headset icon.
-                        int index = Integer.valueOf(utteranceId);
-                        if (index < content.size() - 1) {
-                            ArticleTts.this.index = index + 1;
-                            play();
-                        } else if (index == content.size() - 1 && button != null) {
-                            button.setImageResource(R.drawable.ic_tts_headset);
+                public void onDone(final String utteranceId) {
+                    App.getInst().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                // The utterance id is the sentence index that play() passed as a
+                                // string. Parsing it lets each finished sentence queue the next
+                                // one, and the last one restores the headset icon.
+                                int index = Integer.valueOf(utteranceId);
+                                if (index < content.size() - 1) {
+                                    ArticleTts.this.index = index + 1;
+                                    play();
+                                } else if (index == content.size() - 1 && button != null) {
+                                    button.setImageResource(R.drawable.ic_tts_headset);
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    });
                 }
 
                 @Override
                 public void onError(String utteranceId) {
-                    if (tts != null) {
-                        tts.stop();
-                    }
-                    if (button != null) {
-                        button.setImageResource(R.drawable.ic_tts_playpause);
-                    }
-                    UIHelper.showToast(activity, "播放错误");
+                    App.getInst().getHandler().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (tts != null) {
+                                tts.stop();
+                            }
+                            if (button != null) {
+                                button.setImageResource(R.drawable.ic_tts_playpause);
+                            }
+                            UIHelper.showToast(activity, "播放错误");
+                        }
+                    });
                 }
             });
             isReady = true;

@@ -52,10 +52,18 @@ public class ArticleTtsTest {
     private void createAndInit(String title, String... paragraphs) {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         button = new ImageButton(activity);
+        activity.setContentView(button);
         ArticleTts articleTts = new ArticleTts(activity, button);
         articleTts.setContent(title, new ArrayList<>(Arrays.asList(paragraphs)));
         tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void onEngineThread(Runnable callback) throws InterruptedException {
+        Thread thread = new Thread(callback);
+        thread.start();
+        thread.join();
         ShadowLooper.idleMainLooper();
     }
 
@@ -88,12 +96,11 @@ public class ArticleTtsTest {
     }
 
     @Test
-    public void errorShowsToastAndTapWhileSpeakingStops() {
+    public void errorShowsToastAndTapWhileSpeakingStops() throws InterruptedException {
         ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
         createAndInit("标题", "甲");
 
-        button.performClick();
-        shadowOf(tts).getUtteranceProgressListener().onError("0");
+        onEngineThread(() -> shadowOf(tts).getUtteranceProgressListener().onError("0"));
         assertEquals("播放错误", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_tts_playpause, shownIcon());
 
@@ -103,6 +110,16 @@ public class ArticleTtsTest {
         button.performClick();
         assertTrue(shadowOf(tts).isStopped());
         assertEquals(R.drawable.ic_tts_playpause, shownIcon());
+    }
+
+    @Test
+    public void sentenceDoneOnTheEngineThreadGoesOnToTheNext() throws InterruptedException {
+        ShadowTextToSpeech.addLanguageAvailability(Locale.CHINA);
+        createAndInit("标题", "甲");
+
+        onEngineThread(() -> shadowOf(tts).getUtteranceProgressListener().onDone("0"));
+        assertEquals(Arrays.asList("甲。"), shadowOf(tts).getSpokenTextList());
+        assertEquals(R.drawable.ic_tts_headset, shownIcon());
     }
 
     @Test
