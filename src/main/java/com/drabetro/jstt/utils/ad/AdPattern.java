@@ -122,8 +122,7 @@ public class AdPattern {
 
     //创建一个不含位置参数的副本数据
     public AdPattern copyNoLocation(){
-        AdPattern adPattern = new AdPattern(getAdType(), getAdPlaceId());
-        return adPattern;
+        return new AdPattern(getAdType(), getAdPlaceId());
     }
 
     //------------------------------------------------------------------------------------------------------------------------
@@ -132,7 +131,7 @@ public class AdPattern {
             case CSJ:
                 // For CSJ, adData is expected to be a TTNativeExpressAd; when it is null, no
                 // dislike callback is set.
-                TTNativeExpressAd ad = ((TTNativeExpressAd) adData);
+                TTNativeExpressAd ad = (TTNativeExpressAd) adData;
                 if (ad != null) {
                     ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
                         @Override
